@@ -59,16 +59,14 @@ class CustomRewardedAd(
         }
 
         override fun onUserEarnedReward(reward: RewardItem) {
-            val type = reward.type
-            val amount = reward.amount
             mWebViewEvent.sendEvent(
                 "ad_mob.rewarded.reward",
                 JSONObject()
                     .put("type", mType)
                     .put(
                         "reward", JSONObject()
-                            .put("type", type)
-                            .put("amount", amount)
+                            .put("type", reward.type)
+                            .put("amount", reward.amount)
                     )
             )
         }
