@@ -83,15 +83,13 @@ class CustomRewardedAd(
     }
 
     fun show() {
-        mActivity.runOnUiThread(object : Runnable {
-            override fun run() {
-                if (mRewarded?.isLoaded == true) {
-                    mRewarded!!.show(mActivity, mCallback)
-                } else if (mRewarded == null) {
-                    loadAd()
-                }
+        mActivity.runOnUiThread {
+            if (mRewarded?.isLoaded == true) {
+                mRewarded!!.show(mActivity, mCallback)
+            } else if (mRewarded == null) {
+                loadAd()
             }
-        })
+        }
     }
 
     init {
